@@ -1,0 +1,18 @@
+// Stand-in for KubeJS's EventTargetType: the kind of key a targeted handler is keyed by.
+package dev.latvian.mods.kubejs.event;
+
+public final class EventTargetType<T> {
+    private final Class<T> type;
+
+    private EventTargetType(Class<T> type) {
+        this.type = type;
+    }
+
+    public static <T> EventTargetType<T> create(Class<T> type) {
+        return new EventTargetType<>(type);
+    }
+
+    public Class<T> getType() {
+        return type;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's SoundSource categories.
+package net.minecraft.sounds;
+
+public enum SoundSource { MASTER, HOSTILE, BLOCKS, PLAYERS, NEUTRAL }

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's AbstractArrow: falls under gravity, and the first living entity other
+// than its owner that it touches takes damage scaled by its speed; then it is gone.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class AbstractArrow extends Projectile {
+    private double baseDamage = 2.0;
+    private int life;
+
+    protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
+        super(type, level);
+    }
+
+    protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity owner, Level level) {
+        this(type, level);
+        setOwner(owner);
+        setPos(owner.getX(), owner.getEyeY() - 0.1, owner.getZ());
+    }
+
+    public double getBaseDamage() {
+        return baseDamage;
+    }
+
+    public void setBaseDamage(double baseDamage) {
+        this.baseDamage = baseDamage;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        Vec3 v = getDeltaMovement();
+        setDeltaMovement(v.x() * 0.99, v.y() * 0.99 - 0.05, v.z() * 0.99);
+        for (Entity e : level().getEntities(getOwner(), getBoundingBox(), e -> e instanceof LivingEntity && e.isAlive())) {
+            int damage = (int) Math.ceil(v.length() * baseDamage);
+            e.hurt(damageSources().arrow(this, getOwner()), damage);
+            discard();
+            return;
+        }
+        if (getY() < -64 || ++life >= 1200) {
+            discard();
+        }
+    }
+}
