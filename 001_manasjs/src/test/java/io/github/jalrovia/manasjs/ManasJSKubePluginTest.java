@@ -39,10 +39,16 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.Mixin;
 
 class ManasJSKubePluginTest {
+    @BeforeEach
+    void reset() {
+        TestHost.reset();
+    }
+
     @Test
     void lifecycleRegistersGroupBindingClassRulesAndWrappers() {
         EventGroup group = TestHost.GROUPS.get("ManasEvents");

@@ -70,9 +70,13 @@ final class TestHost {
 
     private TestHost() {}
 
-    /** A script listening for ManasEvents.name, with every earlier script listener dropped. */
-    static EventHandler handler(String name) {
+    /** Drops every script listener, as a script reload does. */
+    static void reset() {
         GROUPS.get("ManasEvents").getHandlers().values().forEach(EventHandler::clearListeners);
+    }
+
+    /** ManasEvents.name, as a script reaches it. */
+    static EventHandler handler(String name) {
         return GROUPS.get("ManasEvents").getHandlers().get(name);
     }
 
