@@ -1,11 +1,12 @@
 // Stand-in for Minecraft's AbstractArrow: falls under gravity, and the first living entity other
-// than its owner that it touches takes damage scaled by its speed; then it is gone.
+// than its owner on its path through the tick takes damage scaled by its speed; then it is gone.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractArrow extends Projectile {
@@ -32,10 +33,14 @@ public abstract class AbstractArrow extends Projectile {
 
     @Override
     public void tick() {
+        AABB from = getBoundingBox();
         super.tick();
+        AABB to = getBoundingBox();
+        AABB path = new AABB(Math.min(from.minX(), to.minX()), Math.min(from.minY(), to.minY()), Math.min(from.minZ(), to.minZ()),
+                Math.max(from.maxX(), to.maxX()), Math.max(from.maxY(), to.maxY()), Math.max(from.maxZ(), to.maxZ()));
         Vec3 v = getDeltaMovement();
         setDeltaMovement(v.x() * 0.99, v.y() * 0.99 - 0.05, v.z() * 0.99);
-        for (Entity e : level().getEntities(getOwner(), getBoundingBox(), e -> e instanceof LivingEntity && e.isAlive())) {
+        for (Entity e : level().getEntities(getOwner(), path, e -> e instanceof LivingEntity && e.isAlive())) {
             int damage = (int) Math.ceil(v.length() * baseDamage);
             e.hurt(damageSources().arrow(this, getOwner()), damage);
             discard();
