@@ -119,6 +119,7 @@ class DwemerSphereTest {
         for (int t = 0; t < 400; t++) {
             boolean was = sphere.isSwinging();
             goal.tick();
+            player.setHealth(player.getMaxHealth());
             gap = sphere.isSwinging() ? gap : gap + 1;
             if (!was && sphere.isSwinging()) {
                 gaps.add(gap);
