@@ -61,6 +61,13 @@ class DwemerCenturionTest {
         assertEquals(List.of(new Level.EntityEvent(player, (byte) 30)), level.getEntityEvents());
     }
 
+    private DwarvenCenturionMeleeAttackGoal goalFor(DwemerCenturionEntity centurion) {
+        centurion.setTarget(player);
+        DwarvenCenturionMeleeAttackGoal goal = new DwarvenCenturionMeleeAttackGoal(centurion, 1.0, 2);
+        goal.start();
+        return goal;
+    }
+
     /** Per attack name: the swing tick of the first dash, its horizontal speed and direction, and the bystander's damage in the swing. */
     private Map<String, String> swingUntilEachAttack(DwemerCenturionEntity centurion, DwarvenCenturionMeleeAttackGoal goal, List<Integer> gaps) {
         Map<String, String> seen = new HashMap<>();
@@ -95,9 +102,7 @@ class DwemerCenturionTest {
     @Test
     void attacksDashBeforeTheirHitsAndRecoverEightTicks() {
         DwemerCenturionEntity centurion = TestHost.spawn(level, ModEntities.DWARVEN_CENTURION, 3, 0);
-        centurion.setTarget(player);
-        DwarvenCenturionMeleeAttackGoal goal = new DwarvenCenturionMeleeAttackGoal(centurion, 1.0, 2);
-        goal.start();
+        DwarvenCenturionMeleeAttackGoal goal = goalFor(centurion);
         List<Integer> gaps = new ArrayList<>();
         assertEquals(Map.of("attack1", "11 0.525 true 4.0", "attack2", "14 0.525 true 4.0",
                 "attack_double", "11 0.525 true 8.0", "attack_dual", "12 0.604 true 8.0"), swingUntilEachAttack(centurion, goal, gaps));
@@ -108,9 +113,7 @@ class DwemerCenturionTest {
     @Test
     void onlyARaisedShieldIsBrokenAndCreativeOrSpectatorPlayersAreLeftAlone() {
         DwemerCenturionEntity centurion = TestHost.spawn(level, ModEntities.DWARVEN_CENTURION, 3, 0);
-        centurion.setTarget(player);
-        DwarvenCenturionMeleeAttackGoal goal = new DwarvenCenturionMeleeAttackGoal(centurion, 1.0, 2);
-        goal.start();
+        DwarvenCenturionMeleeAttackGoal goal = goalFor(centurion);
         holdShield(false);
         swingUntilEachAttack(centurion, goal, new ArrayList<>());
         assertFalse(player.getCooldowns().isOnCooldown(shield));
