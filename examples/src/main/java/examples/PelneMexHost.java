@@ -90,10 +90,10 @@ public final class PelneMexHost {
                     if (!running.equals(goals.put(mob, running))) {
                         System.out.println("t" + tick + " " + mob + " goals " + running);
                     }
-                    if (mob.isSwinging() && !Boolean.TRUE.equals(swinging.put(mob, true))) {
+                    boolean wasSwinging = Boolean.TRUE.equals(swinging.put(mob, mob.isSwinging()));
+                    if (mob.isSwinging() && !wasSwinging) {
                         System.out.println("t" + tick + " " + mob + " swings " + mob.getAttackName());
                     }
-                    swinging.put(mob, mob.isSwinging());
                 } else if (e.getType().getDescriptionId().equals("dwarven_arrow") && arrows.add(e)) {
                     System.out.println("t" + tick + " arrow shot at " + e.position() + " moving " + e.getDeltaMovement());
                 }

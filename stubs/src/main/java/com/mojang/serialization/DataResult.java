@@ -1,7 +1,6 @@
 // Stand-in for DataFixerUpper's DataResult: a value or an error message.
 package com.mojang.serialization;
 
-import java.util.Optional;
 import java.util.function.Supplier;
 
 public final class DataResult<R> {
@@ -21,15 +20,7 @@ public final class DataResult<R> {
         return new DataResult<>(null, message.get());
     }
 
-    public Optional<R> result() {
-        return Optional.ofNullable(value);
-    }
-
     public boolean isSuccess() {
         return error == null;
-    }
-
-    public Optional<String> errorMessage() {
-        return Optional.ofNullable(error);
     }
 }

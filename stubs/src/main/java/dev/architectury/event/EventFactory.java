@@ -52,20 +52,5 @@ public final class EventFactory {
         public void register(T listener) {
             listeners.add(listener);
         }
-
-        @Override
-        public void unregister(T listener) {
-            listeners.remove(listener);
-        }
-
-        @Override
-        public boolean isRegistered(T listener) {
-            return listeners.contains(listener);
-        }
-
-        @Override
-        public void clearListeners() {
-            listeners.clear();
-        }
     }
 }

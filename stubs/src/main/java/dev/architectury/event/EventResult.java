@@ -6,8 +6,6 @@ import org.jetbrains.annotations.Nullable;
 
 public final class EventResult {
     private static final EventResult PASS = new EventResult(false, null);
-    private static final EventResult INTERRUPT_DEFAULT = new EventResult(true, null);
-    private static final EventResult INTERRUPT_TRUE = new EventResult(true, true);
     private static final EventResult INTERRUPT_FALSE = new EventResult(true, false);
 
     private final boolean interrupts;
@@ -21,14 +19,6 @@ public final class EventResult {
 
     public static EventResult pass() {
         return PASS;
-    }
-
-    public static EventResult interruptDefault() {
-        return INTERRUPT_DEFAULT;
-    }
-
-    public static EventResult interruptTrue() {
-        return INTERRUPT_TRUE;
     }
 
     public static EventResult interruptFalse() {

@@ -26,9 +26,6 @@ public abstract class LivingEntity extends Entity {
     private float yHeadRot;
     private float yBodyRot;
     public float yBodyRotO;
-    protected float zza;
-    protected float xxa;
-    private float speed;
     private ItemStack useItem = ItemStack.EMPTY;
     @Nullable
     private DamageSource lastDamageSource;
@@ -106,20 +103,14 @@ public abstract class LivingEntity extends Entity {
         this.yBodyRot = yBodyRot;
     }
 
+    // Navigation moves mobs here, so these movement inputs have nothing to drive.
     public void setZza(float zza) {
-        this.zza = zza;
     }
 
     public void setXxa(float xxa) {
-        this.xxa = xxa;
     }
 
     public void setSpeed(float speed) {
-        this.speed = speed;
-    }
-
-    public float getSpeed() {
-        return speed;
     }
 
     public ItemStack getItemInHand(InteractionHand hand) {

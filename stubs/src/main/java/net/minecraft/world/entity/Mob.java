@@ -17,11 +17,10 @@ public abstract class Mob extends LivingEntity {
     public final GoalSelector goalSelector = new GoalSelector();
     public final GoalSelector targetSelector = new GoalSelector();
     private final PathNavigation navigation;
-    private final MoveControl moveControl = new MoveControl(this);
+    private final MoveControl moveControl = new MoveControl();
     private final LookControl lookControl = new LookControl(this);
     @Nullable
     private LivingEntity target;
-    private boolean aggressive;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -57,12 +56,8 @@ public abstract class Mob extends LivingEntity {
         this.target = target;
     }
 
-    public boolean isAggressive() {
-        return aggressive;
-    }
-
+    /** Only an animation would read the aggressive pose, and there is none here. */
     public void setAggressive(boolean aggressive) {
-        this.aggressive = aggressive;
     }
 
     /** Deals the ATTACK_DAMAGE attribute to the target as a mob attack. */

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's AxeItem.
 package net.minecraft.world.item;
 
-public class AxeItem extends TieredItem {
+public class AxeItem extends Item {
     public AxeItem(Tier tier, Properties properties) {
-        super(tier, properties);
+        super(properties);
     }
 }

@@ -2,22 +2,9 @@
 package net.minecraft.world.item;
 
 public class Item {
-    private final Properties properties;
-
     public Item(Properties properties) {
-        this.properties = properties;
-    }
-
-    public int getMaxStackSize() {
-        return properties.maxStackSize;
     }
 
     public static class Properties {
-        private int maxStackSize = 64;
-
-        public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
-            return this;
-        }
     }
 }

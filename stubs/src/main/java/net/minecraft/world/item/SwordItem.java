@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's SwordItem.
 package net.minecraft.world.item;
 
-public class SwordItem extends TieredItem {
+public class SwordItem extends Item {
     public SwordItem(Tier tier, Properties properties) {
-        super(tier, properties);
+        super(properties);
     }
 }

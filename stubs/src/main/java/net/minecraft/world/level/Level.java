@@ -34,7 +34,6 @@ public class Level {
     private final List<Entity> entities = new ArrayList<>();
     private final List<PlayedSound> playedSounds = new ArrayList<>();
     private final List<EntityEvent> entityEvents = new ArrayList<>();
-    private long gameTime;
 
     public Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -55,10 +54,6 @@ public class Level {
 
     public BlockPos getSharedSpawnPos() {
         return new BlockPos(0, 64, 0);
-    }
-
-    public long getGameTime() {
-        return gameTime;
     }
 
     public boolean addFreshEntity(Entity entity) {
@@ -103,7 +98,6 @@ public class Level {
 
     /** One game tick: every entity ticks, then removed ones leave the level. */
     public void tick() {
-        gameTime++;
         for (Entity e : List.copyOf(entities)) {
             if (!e.isRemoved()) {
                 e.tick();

@@ -11,7 +11,6 @@ import java.util.function.Consumer;
 import dev.latvian.mods.kubejs.script.ScriptType;
 
 public class TargetedEventHandler<T> extends EventHandler {
-    private final EventTargetType<T> targetType;
     private final Map<T, List<Consumer<KubeEvent>>> targeted = new LinkedHashMap<>();
 
     TargetedEventHandler(EventHandler base, EventTargetType<T> targetType) {
@@ -19,11 +18,6 @@ public class TargetedEventHandler<T> extends EventHandler {
         if (base.getHasResult()) {
             hasResult();
         }
-        this.targetType = targetType;
-    }
-
-    public EventTargetType<T> getTargetType() {
-        return targetType;
     }
 
     @SuppressWarnings("unchecked")

@@ -10,7 +10,8 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractArrow extends Projectile {
-    private double baseDamage = 2.0;
+    private static final double BASE_DAMAGE = 2.0;
+
     private int life;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
@@ -23,14 +24,6 @@ public abstract class AbstractArrow extends Projectile {
         setPos(owner.getX(), owner.getEyeY() - 0.1, owner.getZ());
     }
 
-    public double getBaseDamage() {
-        return baseDamage;
-    }
-
-    public void setBaseDamage(double baseDamage) {
-        this.baseDamage = baseDamage;
-    }
-
     @Override
     public void tick() {
         AABB from = getBoundingBox();
@@ -41,7 +34,7 @@ public abstract class AbstractArrow extends Projectile {
         Vec3 v = getDeltaMovement();
         setDeltaMovement(v.x() * 0.99, v.y() * 0.99 - 0.05, v.z() * 0.99);
         for (Entity e : level().getEntities(getOwner(), path, e -> e instanceof LivingEntity && e.isAlive())) {
-            int damage = (int) Math.ceil(v.length() * baseDamage);
+            int damage = (int) Math.ceil(v.length() * BASE_DAMAGE);
             e.hurt(damageSources().arrow(this, getOwner()), damage);
             discard();
             return;

@@ -33,10 +33,6 @@ public class GoalSelector {
         return goals.stream().filter(e -> e.running).map(e -> e.goal).toList();
     }
 
-    public List<Goal> getAvailableGoals() {
-        return goals.stream().map(e -> e.goal).toList();
-    }
-
     public void tick() {
         for (Entry e : goals) {
             if (e.running && !e.goal.canContinueToUse()) {

@@ -40,10 +40,6 @@ public class PathNavigation {
         targetPos = null;
     }
 
-    public boolean isDone() {
-        return targetEntity == null && targetPos == null;
-    }
-
     public void tick() {
         Vec3 dest = targetEntity != null ? targetEntity.position() : targetPos;
         if (dest == null) {
