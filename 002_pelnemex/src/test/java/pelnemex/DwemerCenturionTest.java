@@ -68,16 +68,21 @@ class DwemerCenturionTest {
         return goal;
     }
 
-    /** Per attack name: the swing tick of the first dash, its horizontal speed and direction, and the bystander's damage in the swing. */
+    /**
+     * Per attack name: the swing tick of the first dash, its horizontal speed and direction, the
+     * target's hits and the bystander's damage in the swing.
+     */
     private Map<String, String> swingUntilEachAttack(DwemerCenturionEntity centurion, DwarvenCenturionMeleeAttackGoal goal, List<Integer> gaps) {
         Map<String, String> seen = new HashMap<>();
         String dash = "";
         int ticks = 0;
         int gap = 0;
+        int targetHits = 0;
         for (int t = 0; t < 20000 && seen.size() < 4; t++) {
             boolean was = centurion.isSwinging();
             goal.tick();
             player.tick();
+            targetHits += player.getHealth() < player.getMaxHealth() ? 1 : 0;
             player.setHealth(player.getMaxHealth());
             ticks = centurion.isSwinging() && !was ? 1 : ticks + 1;
             gap = centurion.isSwinging() ? gap : gap + 1;
@@ -90,10 +95,11 @@ class DwemerCenturionTest {
                 dash = ticks + " " + Math.round(speed * 1000) / 1000.0 + " " + (centurion.getDeltaMovement().x() < 0);
             }
             if (was && !centurion.isSwinging()) {
-                seen.put(centurion.getAttackName(), dash + " " + (bystander.getMaxHealth() - bystander.getHealth()));
+                seen.put(centurion.getAttackName(), dash + " " + targetHits + " " + (bystander.getMaxHealth() - bystander.getHealth()));
                 bystander.setHealth(bystander.getMaxHealth());
                 centurion.setDeltaMovement(0, 0, 0);
                 dash = "";
+                targetHits = 0;
             }
         }
         return seen;
@@ -104,8 +110,8 @@ class DwemerCenturionTest {
         DwemerCenturionEntity centurion = TestHost.spawn(level, ModEntities.DWARVEN_CENTURION, 3, 0);
         DwarvenCenturionMeleeAttackGoal goal = goalFor(centurion);
         List<Integer> gaps = new ArrayList<>();
-        assertEquals(Map.of("attack1", "11 0.525 true 4.0", "attack2", "14 0.525 true 4.0",
-                "attack_double", "11 0.525 true 8.0", "attack_dual", "12 0.604 true 8.0"), swingUntilEachAttack(centurion, goal, gaps));
+        assertEquals(Map.of("attack1", "11 0.525 true 1 4.0", "attack2", "14 0.525 true 1 4.0",
+                "attack_double", "11 0.525 true 2 8.0", "attack_dual", "12 0.604 true 1 8.0"), swingUntilEachAttack(centurion, goal, gaps));
         assertEquals(List.of(8), gaps.subList(1, gaps.size()).stream().distinct().toList());
         assertEquals(spider.getMaxHealth(), spider.getHealth());
     }

@@ -18,6 +18,7 @@ import pelnemex.entity.projectile.DwarvenArrowEntity;
 import pelnemex.sound.ModSounds;
 
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
@@ -93,7 +94,7 @@ class DwemerSphereTest {
     }
 
     @Test
-    void meleeHitsLandOnTheirTicksAndTheDoubleAttackClearsHurtTimers() {
+    void meleeHitsLandOnTheirTicksAndTheDoubleAttackHitsTwice() {
         DwemerSphereEntity sphere = sphere(1.5);
         DwemerSphereMeleeAttackGoal goal = new DwemerSphereMeleeAttackGoal(sphere, 1.0, 1, 2.0);
         goal.start();
@@ -163,37 +164,33 @@ class DwemerSphereTest {
     void bowCycleEndsWithAModeRollAndGoingBackToMeleePausesTwentyTicks() {
         DwemerSphereEntity sphere = sphere(6);
         sphere.setRangedMode(true);
-        DwemerSphereShootingGoal goal = new DwemerSphereShootingGoal(sphere);
-        goal.start();
-        int cycles = 0;
-        while (sphere.isRangedMode() && cycles < 500) {
-            for (int tick = 0; tick < 41; tick++) {
-                goal.tick();
-            }
-            cycles++;
+        for (int t = 0; t < 20000 && sphere.isRangedMode(); t++) {
+            sphere.tick();
         }
-        assertFalse(sphere.isRangedMode());
-        assertFalse(sphere.isTransforming());
-        for (int tick = 0; tick < 20; tick++) {
-            assertTrue(goal.canContinueToUse());
-            assertFalse(sphere.isShooting());
-            goal.tick();
+        assertFalse(sphere.isRangedMode() || sphere.isTransforming());
+        List<Goal> shooting = sphere.goalSelector.getRunningGoals();
+        assertTrue(shooting.get(0) instanceof DwemerSphereShootingGoal);
+        double x = sphere.getX();
+        // The 20 pause ticks, then the tick that ends the pause.
+        for (int tick = 1; tick <= 21; tick++) {
+            sphere.tick();
+            assertEquals(shooting, sphere.goalSelector.getRunningGoals(), "tick " + tick);
+            assertFalse(sphere.isShooting() || sphere.isSwinging());
+            assertEquals(x, sphere.getX());
         }
-        assertTrue(goal.canContinueToUse());
-        goal.tick();
-        assertFalse(goal.canContinueToUse());
+        sphere.tick();
+        List<Goal> melee = sphere.goalSelector.getRunningGoals();
+        assertTrue(melee.size() == 1 && melee.get(0) instanceof DwemerSphereMeleeAttackGoal);
 
-        DwemerSphereMeleeAttackGoal melee = new DwemerSphereMeleeAttackGoal(sphere, 1.0, 1, 2.0);
-        assertTrue(melee.canUse());
         while (!sphere.isRangedMode()) {
             sphere.rollModeSwitchAfterAttack();
         }
         assertTrue(sphere.isTransforming());
-        assertFalse(melee.canUse() || goal.canUse());
+        assertFalse(melee.get(0).canUse() || shooting.get(0).canUse());
         for (int tick = 0; tick < 20; tick++) {
             sphere.tick();
         }
-        assertTrue(goal.canUse());
+        assertEquals(shooting, sphere.goalSelector.getRunningGoals());
     }
 
     @Test

@@ -38,8 +38,8 @@ public class DwemerSphereEntity extends DwemerEntity {
 
     @Override
     protected void registerGoals() {
-        // The shooting goal takes no flags, so it comes first and the melee goal only runs outside
-        // ranged mode.
+        // Both goals take MOVE and LOOK, so the melee goal cannot start while the shooting goal runs,
+        // its exit pause included.
         this.goalSelector.addGoal(1, new DwemerSphereShootingGoal(this));
         this.goalSelector.addGoal(2, new DwemerSphereMeleeAttackGoal(this, 1.0, 1, 2.0));
         this.targetSelector.addGoal(1, new NearestAttackableTargetGoal<>(this, Player.class, true));

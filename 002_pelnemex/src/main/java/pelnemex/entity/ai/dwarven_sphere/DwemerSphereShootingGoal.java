@@ -1,5 +1,7 @@
 package pelnemex.entity.ai.dwarven_sphere;
 
+import java.util.EnumSet;
+
 import pelnemex.entity.ModEntities;
 import pelnemex.entity.custom.DwemerSphereEntity;
 import pelnemex.entity.projectile.DwarvenArrowEntity;
@@ -78,6 +80,7 @@ public class DwemerSphereShootingGoal extends Goal {
         this.actor = actor;
         this.movementUtil = new MovementUtil(this.actor, STRAFE_DISTANCE);
         this.movementUtil.setTolerance(3.0);
+        this.setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 
     @Override

@@ -72,11 +72,12 @@ public abstract class LivingEntity extends Entity {
     }
 
     /**
-     * Damage is refused while invulnerableTime runs; a hit that lands starts 20 ticks of it.
+     * Damage is refused while invulnerableTime is above 10; a hit that lands starts 20 ticks of it,
+     * so a second hit lands in full from the 11th tick on.
      */
     @Override
     public boolean hurt(DamageSource source, float amount) {
-        if (!isAlive() || invulnerableTime > 0) {
+        if (!isAlive() || invulnerableTime > 10) {
             return false;
         }
         lastDamageSource = source;
