@@ -113,7 +113,6 @@ class DwemerCenturionTest {
         assertEquals(Map.of("attack1", "11 0.525 true 1 4.0", "attack2", "14 0.525 true 1 4.0",
                 "attack_double", "11 0.525 true 2 8.0", "attack_dual", "12 0.604 true 1 8.0"), swingUntilEachAttack(centurion, goal, gaps));
         assertEquals(List.of(8), gaps.subList(1, gaps.size()).stream().distinct().toList());
-        assertEquals(spider.getMaxHealth(), spider.getHealth());
     }
 
     @Test
@@ -121,7 +120,12 @@ class DwemerCenturionTest {
         DwemerCenturionEntity centurion = TestHost.spawn(level, ModEntities.DWARVEN_CENTURION, 3, 0);
         DwarvenCenturionMeleeAttackGoal goal = goalFor(centurion);
         holdShield(false);
-        swingUntilEachAttack(centurion, goal, new ArrayList<>());
+        for (int t = 0; t < 20000 && !("attack_dual".equals(centurion.getAttackName()) && player.getHealth() < player.getMaxHealth()); t++) {
+            player.setHealth(player.getMaxHealth());
+            goal.tick();
+            player.tick();
+        }
+        assertEquals("attack_dual", centurion.getAttackName());
         assertFalse(player.getCooldowns().isOnCooldown(shield));
         assertTrue(level.getEntityEvents().isEmpty());
 

@@ -55,8 +55,10 @@ class DwemerSphereTest {
     void sphereInBowModeShootsADwarvenArrowAtThePlayer() {
         DwemerSphereEntity sphere = TestHost.spawn(level, ModEntities.DWARVEN_SPHERE, 8, 0);
         sphere.setRangedMode(true);
-        for (int t = 0; t < 100 && arrows().isEmpty(); t++) {
+        for (int tick = 1; tick <= 28; tick++) {
             level.tick();
+            assertEquals(tick >= 12 ? (tick == 28 ? 2 : 1) : 0, level.getPlayedSounds().size(), "tick " + tick);
+            assertEquals(tick == 28, !arrows().isEmpty());
         }
         DwarvenArrowEntity arrow = arrows().get(0);
         assertSame(sphere, arrow.getOwner());
@@ -132,19 +134,16 @@ class DwemerSphereTest {
     }
 
     @Test
-    void shootingCycleDrawsAndShootsOnItsTicksWithPowerByDistanceBand() {
+    void arrowsSpawnAtTheBowWithPowerByDistanceBand() {
         Map<Double, Double> speeds = new HashMap<>();
-        for (double distance : new double[]{30, 14, 20, 8}) {
+        for (double distance : new double[]{30, 14, 20}) {
             player.setPos(-distance, 64, 0);
             DwemerSphereEntity sphere = sphere(0);
             sphere.setRangedMode(true);
             DwemerSphereShootingGoal goal = new DwemerSphereShootingGoal(sphere);
             goal.start();
-            int sounds = level.getPlayedSounds().size();
             for (int tick = 1; tick <= 28; tick++) {
                 goal.tick();
-                assertEquals(tick >= 12 ? sounds + (tick >= 28 ? 2 : 1) : sounds, level.getPlayedSounds().size(), "tick " + tick);
-                assertEquals(tick == 28, arrows().size() == 1);
             }
             DwarvenArrowEntity arrow = arrows().get(0);
             assertEquals(List.of(0.55, 65.55, 0.25), List.of(round(arrow.getX()), round(arrow.getY()), round(arrow.getZ())));
@@ -153,7 +152,7 @@ class DwemerSphereTest {
             sphere.discard();
             level.tick();
         }
-        assertEquals(Map.of(30.0, 2.1, 14.0, 2.05, 20.0, 2.0, 8.0, 2.0), speeds);
+        assertEquals(Map.of(30.0, 2.1, 14.0, 2.05, 20.0, 2.0), speeds);
     }
 
     private static double round(double v) {

@@ -32,9 +32,4 @@ public final class EventResult {
     public boolean isFalse() {
         return Boolean.FALSE.equals(value);
     }
-
-    @Override
-    public String toString() {
-        return interrupts ? "interrupt(" + value + ")" : "pass";
-    }
 }

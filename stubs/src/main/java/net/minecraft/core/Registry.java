@@ -35,10 +35,6 @@ public class Registry<T> implements Iterable<T> {
         return value;
     }
 
-    public ResourceKey<? extends Registry<T>> key() {
-        return key;
-    }
-
     @Nullable
     public T get(@Nullable ResourceLocation id) {
         return byId.get(id);

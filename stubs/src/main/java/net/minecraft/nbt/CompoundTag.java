@@ -22,13 +22,4 @@ public class CompoundTag {
     public String getString(String key) {
         return values.get(key) instanceof String s ? s : "";
     }
-
-    public boolean contains(String key) {
-        return values.containsKey(key);
-    }
-
-    @Override
-    public String toString() {
-        return values.toString();
-    }
 }

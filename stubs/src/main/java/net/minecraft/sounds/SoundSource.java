@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's SoundSource categories.
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, HOSTILE, BLOCKS, PLAYERS, NEUTRAL }
+public enum SoundSource { HOSTILE, BLOCKS, NEUTRAL }

@@ -14,19 +14,11 @@ public final class RandomSource {
         return new RandomSource(new Random());
     }
 
-    public static RandomSource create(long seed) {
-        return new RandomSource(new Random(seed));
-    }
-
     public boolean nextBoolean() {
         return random.nextBoolean();
     }
 
     public float nextFloat() {
         return random.nextFloat();
-    }
-
-    public int nextInt(int bound) {
-        return random.nextInt(bound);
     }
 }

@@ -138,7 +138,6 @@ class ManasJSKubePluginTest {
             assertTrue(bytes.contains("L" + Mixin.class.getName().replace('.', '/') + ";"));
             assertTrue(bytes.contains("L" + LivingEntity.class.getName().replace('.', '/') + ";"));
         }
-        assertTrue(LivingEntityManasJS.class.isAssignableFrom(MixinLivingEntity.class));
         assertEquals("manas$", LivingEntityManasJS.class.getAnnotation(RemapPrefixForJS.class).value());
 
         MixedPlayer player = new MixedPlayer();

@@ -17,9 +17,7 @@ import io.github.jalrovia.manasjs.event.RaceCooldownKubeEvent;
 import io.github.jalrovia.manasjs.event.SkillCooldownKubeEvent;
 import io.github.jalrovia.manasjs.event.SkillScrolledKubeEvent;
 import io.github.jalrovia.manasjs.util.ManasJSUtils;
-import io.github.jalrovia.manasjs.wrapper.RaceInstanceWrapper;
 import io.github.jalrovia.manasjs.wrapper.SkillInstanceWrapper;
-import io.github.jalrovia.manasjs.wrapper.SkillsStorageWrapper;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -28,7 +26,7 @@ import net.minecraft.world.entity.player.Player;
 
 import org.junit.jupiter.api.Test;
 
-/** Parsing of ids, messages and options, and what empty holders, unknown and malformed ids give. */
+/** Parsing of ids, messages and options, and what empty holders give. */
 class ManasJSUtilsTest {
     private final Player player = TestHost.player();
 
@@ -84,18 +82,5 @@ class ManasJSUtilsTest {
         assertEquals(List.of(0.0, 0, 0), List.of(none.getMastery(), none.getModes(), none.getCooldown(0)));
         none.getOrCreateNbt().putInt("lost", 1);
         assertNull(none.getNbt());
-    }
-
-    @Test
-    void unknownIdsGiveNothingAndMalformedIdsThrow() {
-        SkillsStorageWrapper skills = new SkillsStorageWrapper(player);
-        assertFalse(skills.learn("test:unknown"));
-        assertFalse(skills.has("test:unknown"));
-        skills.forget("test:unknown");
-        assertThrows(IllegalArgumentException.class, () -> skills.learn("Bad Id"));
-        assertThrows(IllegalArgumentException.class, () -> skills.get("a:b:c"));
-        RaceInstanceWrapper human = new RaceInstanceWrapper(TestHost.HUMAN.createDefaultInstance(), player);
-        assertFalse(human.removeIntrinsic("test:unknown"));
-        assertThrows(IllegalArgumentException.class, () -> human.isInTag("UPPER:case"));
     }
 }

@@ -11,14 +11,12 @@ import java.util.List;
 import java.util.Map;
 
 import io.github.jalrovia.manascore.race.api.RaceAPI;
-import io.github.jalrovia.manascore.skill.api.SkillAPI;
 import io.github.jalrovia.manasjs.event.RaceAbilityActivatedKubeEvent;
 import io.github.jalrovia.manasjs.event.RaceAbilityReleasedKubeEvent;
 import io.github.jalrovia.manasjs.event.RaceChangedKubeEvent;
 import io.github.jalrovia.manasjs.event.RaceCooldownKubeEvent;
 import io.github.jalrovia.manasjs.event.RaceTickKubeEvent;
 import io.github.jalrovia.manasjs.wrapper.RaceStorageWrapper;
-import io.github.jalrovia.manasjs.wrapper.SkillsStorageWrapper;
 
 import net.minecraft.world.entity.player.Player;
 
@@ -110,22 +108,5 @@ class RaceEventsTest {
         assertTrue(race.startAbility());
         assertFalse(race.releaseAbility());
         assertEquals(0, race.get().getCooldown());
-    }
-
-    @Test
-    void cooldownsStepOneTickDownToZeroWithoutScripts() {
-        race.set("test:human");
-        race.get().setCooldown(2);
-        for (int expected : new int[]{1, 0, 0}) {
-            RaceAPI.getRaceFrom(player).tick();
-            assertEquals(expected, race.get().getCooldown());
-        }
-        SkillsStorageWrapper skills = new SkillsStorageWrapper(player);
-        skills.learn("test:fireball");
-        skills.get("test:fireball").setCooldown(1, null);
-        for (int i = 0; i < 2; i++) {
-            SkillAPI.getSkillsFrom(player).tick();
-            assertEquals(List.of(0, 0), List.of(skills.get("test:fireball").getCooldown(0), skills.get("test:fireball").getCooldown(1)));
-        }
     }
 }

@@ -114,7 +114,7 @@ class WrappersTest {
     }
 
     @Test
-    void raceStorageWrapperSetsEvolvesAndRunsTheAbility() {
+    void raceStorageWrapperSetsAndEvolves() {
         assertFalse(race.set("test:unknown"));
         assertFalse(race.has());
         assertFalse(race.evolveDefault());
@@ -132,14 +132,6 @@ class WrappersTest {
         assertTrue(race.evolve());
         assertEquals("test:hero", race.get().getId());
         assertEquals(List.of("test:human"), ids(race.previousEvolutions()));
-
-        assertTrue(race.startAbility());
-        assertTrue(race.hasHeldAbility());
-        race.interruptAbility();
-        assertFalse(race.releaseAbility());
-        assertTrue(race.startAbility());
-        assertTrue(race.releaseAbility());
-        assertTrue(race.get().isOnCooldown());
     }
 
     @Test

@@ -22,9 +22,4 @@ public class MutableComponent implements Component {
     public MutableComponent copy() {
         return new MutableComponent(getString());
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

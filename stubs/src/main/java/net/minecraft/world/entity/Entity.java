@@ -41,10 +41,6 @@ public abstract class Entity {
         return type;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public Level level() {
         return level;
     }

@@ -36,7 +36,7 @@ public abstract class LivingEntity extends Entity {
         if (supplier == null) {
             throw new IllegalStateException("No default attributes registered for " + type.getDescriptionId());
         }
-        supplier.values().forEach((attribute, value) -> attributes.put(attribute, new AttributeInstance(attribute, value)));
+        supplier.values().forEach((attribute, value) -> attributes.put(attribute, new AttributeInstance(value)));
         this.health = getMaxHealth();
     }
 

@@ -24,11 +24,10 @@ public class Level {
             ResourceKey.createRegistryKey(ResourceLocation.parse("dimension"));
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(DIMENSION, ResourceLocation.parse("overworld"));
 
-    public record PlayedSound(SoundEvent sound, double x, double y, double z, float volume, float pitch) {}
+    public record PlayedSound(SoundEvent sound) {}
 
     public record EntityEvent(Entity entity, byte id) {}
 
-    private final ResourceKey<Level> dimension;
     private final boolean clientSide;
     private final DamageSources damageSources = new DamageSources();
     private final List<Entity> entities = new ArrayList<>();
@@ -36,12 +35,7 @@ public class Level {
     private final List<EntityEvent> entityEvents = new ArrayList<>();
 
     public Level(ResourceKey<Level> dimension, boolean clientSide) {
-        this.dimension = dimension;
         this.clientSide = clientSide;
-    }
-
-    public ResourceKey<Level> dimension() {
-        return dimension;
     }
 
     public boolean isClientSide() {
@@ -81,7 +75,7 @@ public class Level {
 
     public void playSound(@Nullable Player except, double x, double y, double z, SoundEvent sound,
                           SoundSource source, float volume, float pitch) {
-        playedSounds.add(new PlayedSound(sound, x, y, z, volume, pitch));
+        playedSounds.add(new PlayedSound(sound));
     }
 
     public List<PlayedSound> getPlayedSounds() {

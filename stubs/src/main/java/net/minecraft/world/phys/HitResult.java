@@ -1,22 +1,9 @@
-// Stand-in for Minecraft's HitResult: where a projectile hit and what kind of hit it was.
+// Stand-in for Minecraft's HitResult: a projectile's hit, handed on to the scripts as it is.
 package net.minecraft.world.phys;
 
 public class HitResult {
-    public enum Type { MISS, BLOCK, ENTITY }
-
-    private final Vec3 location;
-    private final Type type;
+    public enum Type { ENTITY }
 
     public HitResult(Vec3 location, Type type) {
-        this.location = location;
-        this.type = type;
-    }
-
-    public Vec3 getLocation() {
-        return location;
-    }
-
-    public Type getType() {
-        return type;
     }
 }

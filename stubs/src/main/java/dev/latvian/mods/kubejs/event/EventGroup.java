@@ -6,8 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import dev.latvian.mods.kubejs.script.ScriptType;
-
 public final class EventGroup {
     private final String name;
     private final Map<String, EventHandler> handlers = new LinkedHashMap<>();
@@ -25,7 +23,7 @@ public final class EventGroup {
     }
 
     public EventHandler server(String name, Supplier<Class<? extends KubeEvent>> eventType) {
-        EventHandler handler = new EventHandler(this, name, ScriptType.SERVER, eventType);
+        EventHandler handler = new EventHandler(this, name);
         handlers.put(name, handler);
         return handler;
     }

@@ -5,32 +5,22 @@ package dev.latvian.mods.kubejs.event;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
-import java.util.function.Supplier;
 
 import dev.latvian.mods.kubejs.script.ScriptType;
 
 public class EventHandler {
     private final EventGroup group;
     private final String name;
-    private final ScriptType scriptType;
-    private final Supplier<Class<? extends KubeEvent>> eventType;
-    private boolean hasResult;
     private final List<Consumer<KubeEvent>> listeners = new ArrayList<>();
 
-    EventHandler(EventGroup group, String name, ScriptType scriptType, Supplier<Class<? extends KubeEvent>> eventType) {
+    EventHandler(EventGroup group, String name) {
         this.group = group;
         this.name = name;
-        this.scriptType = scriptType;
-        this.eventType = eventType;
     }
 
+    /** Every post reports its result here, so the builder's call changes nothing. */
     public EventHandler hasResult() {
-        hasResult = true;
         return this;
-    }
-
-    public boolean getHasResult() {
-        return hasResult;
     }
 
     public <T> TargetedEventHandler<T> supportsTarget(EventTargetType<T> target) {
@@ -41,14 +31,6 @@ public class EventHandler {
 
     public String getName() {
         return name;
-    }
-
-    public Class<? extends KubeEvent> getEventType() {
-        return eventType.get();
-    }
-
-    public ScriptType getScriptType() {
-        return scriptType;
     }
 
     /** Adds a script listener. */

@@ -7,8 +7,4 @@ public enum EventResult {
     public boolean interruptFalse() {
         return this == INTERRUPT_FALSE;
     }
-
-    public boolean pass() {
-        return this == PASS;
-    }
 }

@@ -2,17 +2,10 @@
 package dev.latvian.mods.kubejs.event;
 
 public final class EventTargetType<T> {
-    private final Class<T> type;
-
-    private EventTargetType(Class<T> type) {
-        this.type = type;
+    private EventTargetType() {
     }
 
     public static <T> EventTargetType<T> create(Class<T> type) {
-        return new EventTargetType<>(type);
-    }
-
-    public Class<T> getType() {
-        return type;
+        return new EventTargetType<>();
     }
 }

@@ -14,10 +14,7 @@ public class TargetedEventHandler<T> extends EventHandler {
     private final Map<T, List<Consumer<KubeEvent>>> targeted = new LinkedHashMap<>();
 
     TargetedEventHandler(EventHandler base, EventTargetType<T> targetType) {
-        super(null, base.getName(), base.getScriptType(), base::getEventType);
-        if (base.getHasResult()) {
-            hasResult();
-        }
+        super(null, base.getName());
     }
 
     @SuppressWarnings("unchecked")

@@ -5,7 +5,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
-public record SimpleSoundInstance(ResourceLocation getLocation, SoundSource source, float getVolume, float getPitch,
+public record SimpleSoundInstance(ResourceLocation getLocation, SoundSource source, float volume, float pitch,
                                   RandomSource random, boolean isLooping, int delay, SoundInstance.Attenuation attenuation,
                                   double getX, double getY, double getZ, boolean relative) implements SoundInstance {
 }

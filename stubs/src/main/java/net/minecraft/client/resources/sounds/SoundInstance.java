@@ -4,15 +4,11 @@ package net.minecraft.client.resources.sounds;
 import net.minecraft.resources.ResourceLocation;
 
 public interface SoundInstance {
-    enum Attenuation { NONE, LINEAR }
+    enum Attenuation { LINEAR }
 
     ResourceLocation getLocation();
 
     boolean isLooping();
-
-    float getVolume();
-
-    float getPitch();
 
     double getX();
 

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Player: game mode flags, item cooldowns and shield blocking.
 package net.minecraft.world.entity.player;
 
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -46,11 +45,6 @@ public class Player extends LivingEntity {
     /** Blocking means holding up a shield that is not on cooldown. */
     public boolean isBlocking() {
         return getUseItem().getItem() instanceof ShieldItem && !cooldowns.isOnCooldown(getUseItem().getItem());
-    }
-
-    @Override
-    public SoundSource getSoundSource() {
-        return SoundSource.PLAYERS;
     }
 
     @Override

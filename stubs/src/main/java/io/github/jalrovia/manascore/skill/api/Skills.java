@@ -79,7 +79,7 @@ public class Skills {
         if (result.isFalse() || holder.get() == null) {
             return false;
         }
-        held.add(new TickingSkill(holder.get().getSkillId(), keyNumber, mode));
+        held.add(new TickingSkill(holder.get().getSkillId()));
         return true;
     }
 
@@ -95,7 +95,7 @@ public class Skills {
     /**
      * One tick: per learned skill the pre-tick event (an interrupt skips that skill), the cooldown
      * update per mode on cooldown (one tick lower, floored at 0, unless a listener interrupts), the
-     * temporary countdown and the post-tick event; then held skills count a tick.
+     * temporary countdown and the post-tick event.
      */
     public void tick() {
         for (ManasSkillInstance instance : getLearnedSkills()) {
@@ -121,7 +121,6 @@ public class Skills {
             }
             SkillEvents.SKILL_POST_TICK.invoker().tick(instance, owner);
         }
-        held.forEach(TickingSkill::tick);
     }
 
     private void sendMessage(Changeable<MutableComponent> message) {

@@ -1,37 +1,16 @@
-// Stand-in for ManasCore's TickingSkill: a skill held down, counting the ticks it has been held.
+// Stand-in for ManasCore's TickingSkill: a skill held down.
 package io.github.jalrovia.manascore.skill.impl;
 
 import net.minecraft.resources.ResourceLocation;
 
 public class TickingSkill {
     private final ResourceLocation skill;
-    private final int keyNumber;
-    private final int mode;
-    private int heldTicks;
 
-    public TickingSkill(ResourceLocation skill, int keyNumber, int mode) {
+    public TickingSkill(ResourceLocation skill) {
         this.skill = skill;
-        this.keyNumber = keyNumber;
-        this.mode = mode;
     }
 
     public ResourceLocation getSkill() {
         return skill;
-    }
-
-    public int getKeyNumber() {
-        return keyNumber;
-    }
-
-    public int getMode() {
-        return mode;
-    }
-
-    public int getHeldTicks() {
-        return heldTicks;
-    }
-
-    public void tick() {
-        heldTicks++;
     }
 }

@@ -63,7 +63,7 @@ public class GoalSelector {
     private boolean flagsFree(Entry e) {
         for (Goal.Flag flag : e.goal.getFlags()) {
             Entry holder = locks.get(flag);
-            if (holder != null && (holder.priority <= e.priority || !holder.goal.isInterruptable())) {
+            if (holder != null && holder.priority <= e.priority) {
                 return false;
             }
         }
