@@ -1,6 +1,9 @@
-// Stand-in for Minecraft's AbstractArrow: falls under gravity, and the first living entity other
-// than its owner on its path through the tick takes damage scaled by its speed; then it is gone.
+// Stand-in for Minecraft's AbstractArrow: falls under gravity, and the living entity other than its
+// owner on its path through the tick nearest to where the tick began takes damage scaled by its
+// speed; then it is gone.
 package net.minecraft.world.entity.projectile;
+
+import java.util.Comparator;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -27,15 +30,18 @@ public abstract class AbstractArrow extends Projectile {
     @Override
     public void tick() {
         AABB from = getBoundingBox();
+        double x0 = getX(), y0 = getY(), z0 = getZ();
         super.tick();
         AABB to = getBoundingBox();
         AABB path = new AABB(Math.min(from.minX(), to.minX()), Math.min(from.minY(), to.minY()), Math.min(from.minZ(), to.minZ()),
                 Math.max(from.maxX(), to.maxX()), Math.max(from.maxY(), to.maxY()), Math.max(from.maxZ(), to.maxZ()));
         Vec3 v = getDeltaMovement();
         setDeltaMovement(v.x() * 0.99, v.y() * 0.99 - 0.05, v.z() * 0.99);
-        for (Entity e : level().getEntities(getOwner(), path, e -> e instanceof LivingEntity && e.isAlive())) {
+        Entity hit = level().getEntities(getOwner(), path, e -> e instanceof LivingEntity && e.isAlive()).stream()
+                .min(Comparator.comparingDouble(e -> e.distanceToSqr(x0, y0, z0))).orElse(null);
+        if (hit != null) {
             int damage = (int) Math.ceil(v.length() * BASE_DAMAGE);
-            e.hurt(damageSources().arrow(this, getOwner()), damage);
+            hit.hurt(damageSources().arrow(this, getOwner()), damage);
             discard();
             return;
         }
