@@ -64,11 +64,8 @@ public abstract class DwarvenJigsawStructureHeightLimitMixin {
         // Datos del mundo para el mínimo real
         int minAllowedY = context.heightAccessor().getMinBuildHeight() + MIN_OFFSET_FROM_BOTTOM;
 
-        // Máximo configurado
-        int maxAllowedY = NEW_MAX_HEIGHT;
-
         // Si la Y está fuera del rango, cancelamos
-        if (pos.getY() > maxAllowedY || pos.getY() < minAllowedY) {
+        if (pos.getY() > NEW_MAX_HEIGHT || pos.getY() < minAllowedY) {
             // An empty result means the structure is not placed for this attempt.
             cir.setReturnValue(Optional.empty());
         }

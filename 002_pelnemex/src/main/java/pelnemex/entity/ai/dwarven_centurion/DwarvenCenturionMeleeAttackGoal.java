@@ -507,7 +507,7 @@ public class DwarvenCenturionMeleeAttackGoal extends Goal {
 
 	double dist = Math.sqrt(flatDir.lengthSqr());
 
-	// TWEAK: shorter distance -> softer dash
+	// Shorter distance -> softer dash
 	double minDist = 2.0;
 	double maxDist = 10.0;
 

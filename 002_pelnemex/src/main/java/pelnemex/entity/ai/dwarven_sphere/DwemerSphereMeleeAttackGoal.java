@@ -182,7 +182,7 @@ public class DwemerSphereMeleeAttackGoal extends Goal {
             cooldown = Math.max(0, cooldown - 1);
         }
 
-        // Movement policy (now includes a hard stop ring)
+        // Movement policy, with a hard stop ring
         if (!mob.isSwinging()) {
             restoreMovementSpeedIfNeeded();
 

@@ -66,7 +66,7 @@ public class DwemerSphereShootingGoal extends Goal {
     private static final int DRAW_CD = CYCLE_TICKS - DRAW_TICK_IN_ANIM;
     private static final int RELEASE_CD = CYCLE_TICKS - RELEASE_TICK_IN_ANIM;
 
-    // Crossbow offsets (left / forward / vertical relative to visual yaw).
+    // Bow offsets (left / forward / vertical relative to visual yaw).
     private static final double LEFT_OFFSET = -0.55; // how far left/right (perpendicular to facing)
     private static final double FORWARD_OFFSET = 0.25; // forward along facing direction
     private static final double Y_OFFSET = 1.55; // height above feet
@@ -194,8 +194,8 @@ public class DwemerSphereShootingGoal extends Goal {
         movementUtil.maintainRangedPosition(target);
 
         Level world = actor.level();
-        // The cooldown lives on the entity and is read back each tick; fractions are truncated.
-        int cd = (int) actor.getCooldown();
+        // The cooldown lives on the entity and is read back each tick.
+        int cd = actor.getCooldown();
 
         // The mode roll happens only when cd reaches 0, so once per cycle.
         if (cd <= 0) {
@@ -294,29 +294,29 @@ public class DwemerSphereShootingGoal extends Goal {
             double gravityCompensation = horizontalDist * 0.2f;
 
             // --- Arc and power scaling based on target distance ---
-            float inaccuracy;
+            float liftFactor;
             float power;
 
             // The bands use 3D distance: over 25 is far, 12 to 17 is mid, and everything else
             // (under 12, and 17 to 25) takes the default.
             if (actor.distanceTo(target) > 25f) {
                 // Far: need high velocity
-                inaccuracy = 0.85f;
+                liftFactor = 0.85f;
                 power = 2.1f;
             } else if (actor.distanceTo(target) >= 12f && actor.distanceTo(target) <= 17f) {
                 // Mid-range
-                inaccuracy = 0.80f;
+                liftFactor = 0.80f;
                 power = 2.05f;
             } else {
                 // Otherwise
-                inaccuracy = 0.75f;
+                liftFactor = 0.75f;
                 power = 2.0f;
             }
 
-            // The value named inaccuracy only scales the lift; the spread passed to shoot is 0.
+            // liftFactor only scales the lift; the spread passed to shoot is 0.
             // shoot normalises the direction, so the lift changes only the angle and power sets
             // the speed.
-            arrow.shoot(dx, dy + gravityCompensation * inaccuracy, dz, power, 0.0f);
+            arrow.shoot(dx, dy + gravityCompensation * liftFactor, dz, power, 0.0f);
 
             world.addFreshEntity(arrow);
         }
