@@ -458,8 +458,7 @@ public final class ManasEventBridge {
         if (!handler.hasListeners()) {
             return false;
         }
-        var result = handler.post(ScriptType.SERVER, event);
-        return result.interruptFalse();
+        return handler.post(ScriptType.SERVER, event).interruptFalse();
     }
 
     private static void postTargetedIfListening(TargetedEventHandler<ResourceLocation> handler,
@@ -480,7 +479,6 @@ public final class ManasEventBridge {
         if (!handler.hasListeners(target)) {
             return false;
         }
-        var result = handler.post(ScriptType.SERVER, target, event);
-        return result.interruptFalse();
+        return handler.post(ScriptType.SERVER, target, event).interruptFalse();
     }
 }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 import org.jetbrains.annotations.Nullable;
@@ -87,9 +86,8 @@ public final class ManasCoreBindings {
     }
 
     public static List<RaceWrapper> getRacesInTag(Object id) {
-        ResourceLocation tagId = ManasJSUtils.parseId(id);
         List<RaceWrapper> result = new ArrayList<>();
-        TagKey<ManasRace> tag = SkillTypeTags.raceTag(tagId);
+        TagKey<ManasRace> tag = SkillTypeTags.raceTag(ManasJSUtils.parseId(id));
         for (ManasRace race : RaceAPI.getRaceRegistry()) {
             // As with skills, a default instance is created per race for the tag check.
             if (race.createDefaultInstance().is(tag)) {

@@ -100,8 +100,7 @@ public final class SkillFilter {
         if (map.containsKey("tag")) {
             // This is parsed with parseId rather than resolveType, so bare type names are not
             // mapped to the known type tags.
-            ResourceLocation tagId = ManasJSUtils.parseId(map.get("tag"));
-            customTag = SkillTypeTags.skillTag(tagId);
+            customTag = SkillTypeTags.skillTag(ManasJSUtils.parseId(map.get("tag")));
         }
         // A flag is constrained only when its key is present. The default passed to getBool is
         // used only for a present key whose value getBool can't read.
@@ -127,8 +126,7 @@ public final class SkillFilter {
     public boolean matchesRegistry(ManasSkill skill) {
         // The owner is null, so mastered, toggled and onCooldown are skipped. The temporary flag
         // is still checked, against a fresh default instance.
-        ManasSkillInstance instance = skill.createDefaultInstance();
-        return matchesInstance(instance, null);
+        return matchesInstance(skill.createDefaultInstance(), null);
     }
 
     /**
@@ -184,7 +182,6 @@ public final class SkillFilter {
     public static boolean isInRegistry(ManasSkill skill, @Nullable Object filter) {
         // learnedOnly doesn't affect matchesRegistry, so the false here has no effect on the
         // result.
-        SkillFilter f = from(filter, false);
-        return f.matchesRegistry(skill);
+        return from(filter, false).matchesRegistry(skill);
     }
 }
